@@ -12,8 +12,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Stand-in for the GPU: one object answers libGDX's GL20 and Android's GL10. It draws nothing; shaders compile
- * and link, with the one attribute a_position; it counts the calls by name and keeps where each draw starts
- * (the first vertex of the position buffer).
+ * and link, with the one attribute a_position; it counts the calls by name and keeps the centre of the first
+ * quad of each draw (its first and third vertex, five floats apart, in the position buffer).
  */
 public final class StandInGL {
     public static final Map<String, Integer> calls = new HashMap<>();
@@ -42,7 +42,7 @@ public final class StandInGL {
                             if (args[5] instanceof FloatBuffer) positions = (FloatBuffer) args[5];
                             return null;
                         case "glDrawElements":
-                            draws.add(new float[] {positions.get(0), positions.get(1)});
+                            draws.add(new float[] {(positions.get(0) + positions.get(10)) / 2, (positions.get(1) + positions.get(11)) / 2});
                             return null;
                         default:
                             Class<?> type = method.getReturnType();
