@@ -113,6 +113,7 @@ public class LiveWallpaperTest {
         long now = SystemClock.uptimeMillis();
         engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         renderer.onDrawFrame(gl);
+        assertEquals(1, playedSounds().size());
         renderer.onDrawFrame(gl);
         assertEquals(1, playedSounds().size());
     }
